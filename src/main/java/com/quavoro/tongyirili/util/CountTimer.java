@@ -1,0 +1,96 @@
+package com.quavoro.tongyirili.util;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.Map;
+import java.util.TimerTask;
+
+/**
+ * Each run counts as one second of online time and reports the display text to the handler.
+ */
+public class CountTimer extends TimerTask {
+
+	private Handler myHandler;
+    private Context context;
+    private int totaltime = 0;
+    private int totalpage = 0;//跳转页面数量
+    private String pageurl;
+    public CountTimer(Context c,Handler h){
+    	context = c;
+		myHandler = h;
+	}
+    
+	@Override
+	public void run() {
+		totaltime ++;
+		syncTextView();
+	}
+	
+	public void addpage()
+	{
+		totalpage++;
+	}
+	
+	public void syncurl(String url)
+	{
+		pageurl = url;
+	}
+	
+	//更新数据 
+    private void syncTextView() { 
+        String text = ""; 
+        // Under a minute shows seconds; from 60 on, whole minutes, e.g. 125 becomes "2分钟".
+        if(totaltime<60){ 
+            text = totaltime+"秒"; 
+        }else if(totaltime>=60){ 
+            text = (totaltime / 60 )+"分钟"; 
+        }else if(totaltime>=60*60){ 
+            text = (totaltime / 60 / 60)+"小时"; 
+        }
+        
+        Message message = new Message();
+		// Code 12 carries t1 (time text) and t2 (pages visited) for the handler to display.
+		message.what = 12;
+		Bundle bundle = new Bundle();
+		bundle.putString("t1", text);
+		bundle.putString("t2", totalpage+"");
+		message.setData(bundle);
+		myHandler.sendMessage(message);
+		
+		// 每满一分钟上报一次在线时长
+		if(totaltime >= 60 & totaltime % 60 == 0)
+		{
+			String requestUrl = Constant.DOMAIN + "/fate/FateOnline/postOnlineTime";
+			String params = "remark=在线时长&ontime="+totaltime+"&onnum="+totalpage+"&owener="+Constant.OWENER+"&tenantid=tongyirili&url="+pageurl;
+			AsyncTaskUtil atu = new AsyncTaskUtil(requestUrl,params,cpk);  
+			atu.execute();
+		}
+    } 
+    
+    /**
+     * Sends code 13 with an empty bundle when the reply contains a data field.
+     */
+    private ResponseCallback cpk = new ResponseCallback(){
+
+		@Override
+		public void onRespond(String response) {
+			Map jsonif = JsonUtil.json2Map(response);
+        	System.out.println("code:"+jsonif.get("code").toString());
+			System.out.println("msg:"+jsonif.get("msg").toString());
+			
+			if(jsonif.get("data")!=null)
+			{
+				System.out.println("data:"+jsonif.get("data").toString());
+				
+				Message message = new Message();
+				message.what = 13;
+				Bundle bundle = new Bundle();
+				message.setData(bundle);
+				myHandler.sendMessage(message);
+			}
+		}
+    };
+}

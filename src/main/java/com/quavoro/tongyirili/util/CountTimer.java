@@ -42,10 +42,10 @@ public class CountTimer extends TimerTask {
 	//更新数据 
     private void syncTextView() { 
         String text = ""; 
-        // Under a minute shows seconds; from 60 on, whole minutes, e.g. 125 becomes "2分钟".
+        // Under a minute shows seconds; under an hour, whole minutes, e.g. 125 becomes "2分钟"; then whole hours.
         if(totaltime<60){ 
             text = totaltime+"秒"; 
-        }else if(totaltime>=60){ 
+        }else if(totaltime<60*60){ 
             text = (totaltime / 60 )+"分钟"; 
         }else if(totaltime>=60*60){ 
             text = (totaltime / 60 / 60)+"小时"; 

@@ -93,11 +93,11 @@ public class CountTimerTest {
 
     @Test
     public void replyWithoutDataSendsNoMessage13AndHoursFollowMinutes() {
-        reply = "{\"code\":1,\"msg\":\"ontime missing\"}";
+        reply = "{\"code\":1,\"msg\":\"ontime missing\",\"data\":null}";
         run(3599);
         assertEquals("59分钟", lastText("t1"));
         assertEquals(59, reports.size());
-        assertEquals(List.of(), sent(13));
+        assertEquals(0, sent(13).size());
         run(1);
         assertEquals("1小时", lastText("t1"));
     }

@@ -44,7 +44,7 @@ public class HttpUtilTest {
         File store = new File("target/" + name + ".p12");
         store.delete();
         Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
-                "-alias", name, "-keyalg", "RSA", "-dname", "CN=127.0.0.1", "-ext", "san=ip:127.0.0.1",
+                "-alias", name, "-keyalg", "RSA", "-dname", "CN=" + name, "-ext", "san=ip:127.0.0.1",
                 "-validity", "2", "-keystore", store.getPath(), "-storetype", "PKCS12",
                 "-storepass", PASS, "-keypass", PASS).inheritIO().start();
         assertEquals(0, keytool.waitFor());

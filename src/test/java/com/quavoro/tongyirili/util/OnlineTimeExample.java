@@ -22,7 +22,8 @@ public class OnlineTimeExample {
 
     @Test
     public void countAMinuteAndReportIt() throws InterruptedException {
-        Constant.DOMAIN = System.getProperty("domain", Constant.DOMAIN);
+        // without -Ddomain, the stand-in on the README's port; the example never reaches the configured domain
+        Constant.DOMAIN = System.getProperty("domain", "http://127.0.0.1:8765");
         boolean[] reported = {false};
         Handler handler = new Handler(Looper.getMainLooper()) {
             @Override

@@ -1,6 +1,7 @@
 package com.quavoro.tongyirili.util;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -64,7 +65,7 @@ public class CountTimer extends TimerTask {
 		if(totaltime >= 60 & totaltime % 60 == 0)
 		{
 			String requestUrl = Constant.DOMAIN + "/fate/FateOnline/postOnlineTime";
-			String params = "remark=在线时长&ontime="+totaltime+"&onnum="+totalpage+"&owener="+Constant.OWENER+"&tenantid=tongyirili&url="+pageurl;
+			String params = "remark=在线时长&ontime="+totaltime+"&onnum="+totalpage+"&owener="+Constant.OWENER+"&tenantid=tongyirili&url="+Uri.encode(pageurl);
 			AsyncTaskUtil atu = new AsyncTaskUtil(requestUrl,params,cpk);  
 			atu.execute();
 		}

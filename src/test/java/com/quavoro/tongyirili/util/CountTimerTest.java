@@ -80,7 +80,7 @@ public class CountTimerTest {
         reply = "{\"code\":0,\"msg\":\"ok\",\"data\":{\"ontime\":\"60\"}}";
         timer.addpage();
         timer.addpage();
-        timer.syncurl("/home");
+        timer.syncurl("/page?id=7&tab=news");
         run(59);
         assertEquals("59秒", lastText("t1"));
         assertEquals("2", lastText("t2"));
@@ -88,7 +88,7 @@ public class CountTimerTest {
         run(1);
         assertEquals("1分钟", lastText("t1"));
         assertEquals(60, sent(12).size());
-        assertEquals(List.of("remark=在线时长&ontime=60&onnum=2&owener=&tenantid=tongyirili&url=/home"), reports);
+        assertEquals(List.of("remark=在线时长&ontime=60&onnum=2&owener=&tenantid=tongyirili&url=%2Fpage%3Fid%3D7%26tab%3Dnews"), reports);
         assertEquals(1, sent(13).size());
     }
 

@@ -66,8 +66,14 @@ public class CountTimer extends TimerTask {
 		{
 			String requestUrl = Constant.DOMAIN + "/fate/FateOnline/postOnlineTime";
 			String params = "remark=在线时长&ontime="+totaltime+"&onnum="+totalpage+"&owener="+Constant.OWENER+"&tenantid=tongyirili&url="+Uri.encode(pageurl);
-			AsyncTaskUtil atu = new AsyncTaskUtil(requestUrl,params,cpk);  
-			atu.execute();
+			// an AsyncTask is created and executed on the handler's (UI) thread, not the Timer's
+			myHandler.post(new Runnable(){
+				@Override
+				public void run() {
+					AsyncTaskUtil atu = new AsyncTaskUtil(requestUrl,params,cpk);  
+					atu.execute();
+				}
+			});
 		}
     } 
     

@@ -3,6 +3,7 @@ package com.quavoro.tongyirili.util;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -25,8 +26,9 @@ public class BitMapUtil {
             }
 
             // 返回Bitmap
-            Bitmap mImageBitmap = BitmapFactory.decodeStream(mImageUrl
-                    .openStream());
+            InputStream mImageStream = mImageUrl.openStream();
+            Bitmap mImageBitmap = BitmapFactory.decodeStream(mImageStream);
+            mImageStream.close();
             return mImageBitmap;
         } catch (Exception e) {
             throw new Exception(e.getMessage());

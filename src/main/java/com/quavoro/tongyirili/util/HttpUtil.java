@@ -185,18 +185,20 @@ public class HttpUtil {
 		String result = "";
 		InputStream inputStream = null;
 		OutputStream outputStream = null;
+		HttpsURLConnection conn = null;
 		try {
 			SSLContext sslcontext = SSLContext.getInstance("TLSv1.2");
 			// 使用系统默认的证书校验
 			sslcontext.init(null, null, new java.security.SecureRandom());
 			URL console = new URL(url);
-			HttpsURLConnection conn = (HttpsURLConnection) console.openConnection();
+			conn = (HttpsURLConnection) console.openConnection();
 			conn.setSSLSocketFactory(sslcontext.getSocketFactory());
 			// This property is process-wide and affects later HTTPS connections too.
 			System.setProperty("https.protocols", "TLSv1.2,TLSv1.1,SSLv3");
 			conn.connect();
 
-			DataInputStream indata = new DataInputStream(conn.getInputStream());
+			inputStream = conn.getInputStream();
+			DataInputStream indata = new DataInputStream(inputStream);
 			result = indata.readLine();
 			conn.disconnect();
 		} catch (Exception e) {
@@ -208,6 +210,10 @@ public class HttpUtil {
 			}
 			try {
 				outputStream.close();
+			} catch (Exception e) {
+			}
+			try {
+				conn.disconnect();
 			} catch (Exception e) {
 			}
 		}

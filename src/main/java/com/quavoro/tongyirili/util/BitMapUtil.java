@@ -26,7 +26,7 @@ public class BitMapUtil {
             }
 
             // 返回Bitmap
-            InputStream mImageStream = mImageUrl.openStream();
+            InputStream mImageStream = mImageConn.getInputStream();
             Bitmap mImageBitmap = BitmapFactory.decodeStream(mImageStream);
             mImageStream.close();
             return mImageBitmap;

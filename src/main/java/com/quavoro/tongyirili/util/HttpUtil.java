@@ -200,7 +200,6 @@ public class HttpUtil {
 			inputStream = conn.getInputStream();
 			DataInputStream indata = new DataInputStream(inputStream);
 			result = indata.readLine();
-			conn.disconnect();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

@@ -38,7 +38,7 @@ public class CountTimerTest {
             LocalServer.reply(ex, 200, reply.getBytes(UTF_8));
         });
         Constant.DOMAIN = LocalServer.url(server, "");
-        // the report's AsyncTask then runs within execute(), so each run's outcome is known when it returns
+        // the report's AsyncTask then runs within execute(), so it is answered while run() idles the main looper
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         timer = new CountTimer(RuntimeEnvironment.getApplication(), new Handler(Looper.getMainLooper()) {
             @Override

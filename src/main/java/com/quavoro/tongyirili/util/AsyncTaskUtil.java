@@ -8,26 +8,24 @@ import android.os.AsyncTask;
 public class AsyncTaskUtil extends AsyncTask<String, Integer, String> {
 	private String url;
 	private String param;
-	ResponseCallback cpk;
-	public AsyncTaskUtil(String url, String param, ResponseCallback cpk){
+	ResponseCallback callback;
+	public AsyncTaskUtil(String url, String param, ResponseCallback callback){
 		this.url = url;
 		this.param = param;
-		this.cpk = cpk;
+		this.callback = callback;
 	}
 	
 	@Override
-	protected String doInBackground(String... arg0) {
-		String temp = "";
-		temp = HttpUtil.sendPost(url, param);
-		return temp;
+	protected String doInBackground(String... params) {
+		return HttpUtil.sendPost(url, param);
 	}
 	
 	@Override
-	protected void onPostExecute(String headers) {
+	protected void onPostExecute(String response) {
 		// Runs on the UI thread; sendPost returns "" on failure, so failed requests never reach
 		// the callback.
-		if(cpk !=null && headers !=null && !headers.equals("")){
-			cpk.onRespond(headers);
+		if(callback !=null && response !=null && !response.equals("")){
+			callback.onRespond(response);
 		}
 	}
 	

@@ -70,8 +70,7 @@ public class CountTimer extends TimerTask {
 			myHandler.post(new Runnable(){
 				@Override
 				public void run() {
-					AsyncTaskUtil atu = new AsyncTaskUtil(requestUrl,params,cpk);  
-					atu.execute();
+					new AsyncTaskUtil(requestUrl,params,callback).execute();
 				}
 			});
 		}
@@ -80,17 +79,17 @@ public class CountTimer extends TimerTask {
     /**
      * Sends code 13 with an empty bundle when the reply contains a data field.
      */
-    private ResponseCallback cpk = new ResponseCallback(){
+    private ResponseCallback callback = new ResponseCallback(){
 
 		@Override
 		public void onRespond(String response) {
-			Map jsonif = JsonUtil.json2Map(response);
-        	System.out.println("code:"+jsonif.get("code").toString());
-			System.out.println("msg:"+jsonif.get("msg").toString());
+			Map reply = JsonUtil.json2Map(response);
+        	System.out.println("code:"+reply.get("code").toString());
+			System.out.println("msg:"+reply.get("msg").toString());
 			
-			if(jsonif.get("data")!=null)
+			if(reply.get("data")!=null)
 			{
-				System.out.println("data:"+jsonif.get("data").toString());
+				System.out.println("data:"+reply.get("data").toString());
 				
 				Message message = new Message();
 				message.what = 13;

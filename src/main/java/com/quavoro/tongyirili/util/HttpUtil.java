@@ -5,7 +5,6 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -72,7 +71,7 @@ public class HttpUtil {
 		}
 
 		try {
-			httpsConn = (URLConnection) mUrl.openConnection();
+			httpsConn = mUrl.openConnection();
 
 			// 请求超时为        1分钟 60s
 			httpsConn.setConnectTimeout(60 * 1000);
@@ -112,9 +111,8 @@ public class HttpUtil {
 		PrintWriter out = null;
 		BufferedReader in = null;
 		StringBuffer result = new StringBuffer();
-		String urlNameString = url;
 		try {
-			URL realUrl = new URL(urlNameString);
+			URL realUrl = new URL(url);
 			// 打开和URL之间的连接
 			URLConnection conn = realUrl.openConnection();
 			// 设置通用的请求属性
@@ -184,14 +182,13 @@ public class HttpUtil {
 	public static String sendHttps(String url) throws Exception {
 		String result = "";
 		InputStream inputStream = null;
-		OutputStream outputStream = null;
 		HttpsURLConnection conn = null;
 		try {
 			SSLContext sslcontext = SSLContext.getInstance("TLSv1.2");
 			// 使用系统默认的证书校验
-			sslcontext.init(null, null, new java.security.SecureRandom());
-			URL console = new URL(url);
-			conn = (HttpsURLConnection) console.openConnection();
+			sslcontext.init(null, null, new SecureRandom());
+			URL httpsUrl = new URL(url);
+			conn = (HttpsURLConnection) httpsUrl.openConnection();
 			conn.setSSLSocketFactory(sslcontext.getSocketFactory());
 			// This property is process-wide and affects later HTTPS connections too.
 			System.setProperty("https.protocols", "TLSv1.2,TLSv1.1,SSLv3");
@@ -205,10 +202,6 @@ public class HttpUtil {
 		} finally {
 			try {
 				inputStream.close();
-			} catch (Exception e) {
-			}
-			try {
-				outputStream.close();
 			} catch (Exception e) {
 			}
 			try {

@@ -62,7 +62,7 @@ public class CountTimer extends TimerTask {
 		myHandler.sendMessage(message);
 		
 		// 每满一分钟上报一次在线时长
-		if(totaltime >= 60 & totaltime % 60 == 0)
+		if(totaltime >= 60 && totaltime % 60 == 0)
 		{
 			String requestUrl = Constant.DOMAIN + "/fate/FateOnline/postOnlineTime";
 			String params = "remark=在线时长&ontime="+totaltime+"&onnum="+totalpage+"&owener="+Constant.OWENER+"&tenantid=tongyirili&url="+Uri.encode(pageurl);
